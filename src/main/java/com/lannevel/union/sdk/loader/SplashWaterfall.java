@@ -88,11 +88,11 @@ public final class SplashWaterfall implements AdRequestCallback {
             public void run() {
                 slot.setUnitId(si);
                 if ("gdt".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.loadSplashAd(slot, splashListener, SplashWaterfall.this, adChannel, timeout,
                             fallbackEnabled);
                 } else if ("tt".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     DownloadRecorder.loadSplashAd(slot, splashListener, SplashWaterfall.this,
                             adChannel, timeout,
                             fallbackEnabled);
@@ -108,7 +108,7 @@ public final class SplashWaterfall implements AdRequestCallback {
                     NoahAdLoader.loadSplashAd(slot, splashListener, SplashWaterfall.this, adChannel, timeout,
                             fallbackEnabled);
                 }else if("ssp".equals(id)){
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspAdLoader.loadSplashAd(slot, splashListener, SplashWaterfall.this, adChannel, timeout,
                             fallbackEnabled);
                 }else if("smb".equals(id)){
