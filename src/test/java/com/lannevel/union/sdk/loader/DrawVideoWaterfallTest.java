@@ -1,48 +1,74 @@
 package com.lannevel.union.sdk.loader;
 
-import static org.junit.Assert.assertEquals;
+import static com.lannevel.union.sdk.loader.Loads.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.lannevel.adx.sdk.entity.AdSetting;
-import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
 import com.lannevel.union.sdk.UnionAdSlot;
-import com.lannevel.union.sdk.UnionDrawVideoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawVideoWaterfallTest {
+    static Loads run(UnionAdSlot s, List<So> l, String src) {
+        Loads r = new Loads();
+        DrawVideoWaterfall w = new DrawVideoWaterfall(s, l, r);
+        if (src == null) w.loadChannel(""); else w.loadSdkAd(src, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        return r;
+    }
+
+    @Test
+    public void takesHeadEntryAndCopiesItsFields() {
+        init();
+        var s = slot(0);
+        List<So> l = wf("ks", "k1", "gdt", "g2");
+        assertEquals("ks k1 c0 1 5", run(s, l, null).got);
+        assertEquals("1 k1", s.getWf_switch() + " " + s.getUnitId());
+        assertEquals(1, l.size());
+        assertEquals("gdt g2 c2 2 7", run(s, l, null).got);
+        assertEquals("2 7 c2", s.getWf_sort() + " " + s.getValid_time() + " " + s.getCpm());
+    }
+
+    @Test
+    public void dispatchesById() {
+        init();
+        assertTrue(run(slot(0), wf("gdt", "u"), null).got.startsWith("gdt u "));
+        assertTrue(run(slot(0), wf("ks", "u"), null).got.startsWith("ks u "));
+        Loads r = run(slot(0), wf("tt", "u"), null);
+        assertEquals("tt u", r.info.title);
+        r = run(slot(1), wf("tt", "u"), null);
+        assertTrue(r.got.startsWith("tt u ") && r.info.title == null);
+        List<So> l = wf("x", "u", "tt", "u");
+        assertNull(run(slot(0), l, null).got);
+        assertEquals(1, l.size());
+    }
+
     @Test
     public void failedEntryHandsOnToNext() {
-        AdUnionTool.getAdTool().init(RuntimeEnvironment.getApplication(), new HashMap<String, String>(), null, null);
-        List<AdSetting.Data.As.Wf.So> wf = new ArrayList<>(Arrays.asList(
-                new AdSetting.Data.As.Wf.So("gdt", "", 1, 1000, "10"),
-                new AdSetting.Data.As.Wf.So("tt", "u2", 2, 2000, "20")));
-        final List<UnionDrawVideoAd> got = new ArrayList<>();
-        new DrawVideoWaterfall(new UnionAdSlot("s1", 0, 0), wf, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
-            @Override
-            public void onDrawVideoAdLoad(List<UnionDrawVideoAd> ads) {
-                got.addAll(ads);
-            }
+        init();
+        assertEquals("tt u2 c2 2 7", run(slot(0), wf("gdt", "", "tt", "u2"), null).got);
+        assertEquals("e40003", run(slot(0), wf("tt", "", "gdt", "", "ks", ""), null).got);
+    }
 
-            @Override
-            public void onError(int code, String message) {
-            }
-        }).loadChannel("");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, got.size());
-        assertEquals("tt", got.get(0).getSource());
-        assertEquals("2", got.get(0).getWfSort());
-        assertEquals("20", got.get(0).getCpm());
+    @Test
+    public void loadSdkAdUsesSettingAndNoHandOn() {
+        init("gdt", "g9", "ks", "k9", "tt", "t9");
+        var s = slot(0);
+        assertTrue(run(s, wf(), "__sdk__gdt").got.startsWith("gdt g9 "));
+        assertEquals("Agdt", s.getAppId());
+        assertTrue(run(s, wf(), "__sdk__ks").got.startsWith("ks k9 "));
+        assertTrue(run(s, wf(), "__sdk__noah").got.startsWith("tt t9 "));
+        init();
+        List<So> l = wf("tt", "u");
+        assertEquals("e20001", run(s, l, "__sdk__tt").got);
+        assertEquals(1, l.size());
     }
 }
