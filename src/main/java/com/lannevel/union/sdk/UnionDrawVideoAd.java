@@ -91,9 +91,7 @@ public interface UnionDrawVideoAd {
         void onCancel();
     }
 
-    interface UnionDrawVideoAdListener {
+    interface UnionDrawVideoAdListener extends UnionAdListener {
         void onDrawVideoAdLoad(List<UnionDrawVideoAd> ads);
-
-        void onError(int code, String message);
     }
 }

@@ -15,9 +15,7 @@ public interface UnionFeedAd {
 
     AdInfo getAdInfo();
 
-    interface UnionFeedAdListener {
+    interface UnionFeedAdListener extends UnionAdListener {
         void onFeedAdLoad(List<UnionFeedAd> ads);
-
-        void onError(int code, String message);
     }
 }

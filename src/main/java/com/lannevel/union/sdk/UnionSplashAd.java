@@ -13,9 +13,7 @@ public interface UnionSplashAd {
 
     AdInfo getAdInfo();
 
-    interface UnionSplashAdListener {
+    interface UnionSplashAdListener extends UnionAdListener {
         void onSplashAdLoad(UnionSplashAd ad);
-
-        void onError(int code, String message);
     }
 }

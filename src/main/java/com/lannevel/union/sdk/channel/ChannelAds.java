@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.union.sdk.UnionAdListener;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.UnionSplashAd;
@@ -47,16 +48,16 @@ final class ChannelAds {
     }
 
     /**
-     * After a failed load: hands on to the callback's next entry while it has one, and returns
-     * false when the caller is to tell its listener the error instead.
+     * After a failed load: hands on to the callback's next entry while it has one, and tells the
+     * listener the error otherwise.
      */
-    static boolean handOn(AdRequestCallback callback, String network, int code, String message) {
+    static void fail(AdRequestCallback callback, String network, UnionAdListener listener, int code, String message) {
         BLogger.d("UAD_LOG", network + " 加载失败 " + code + " " + message);
         if (callback != null && !callback.isExhausted()) {
             callback.loadChannel(network);
-            return true;
+        } else {
+            listener.onError(code, message);
         }
-        return false;
     }
 
     static List<UnionFeedAd> feedAds(UnionAdSlot slot, String network, List<? extends View> views) {
@@ -78,9 +79,7 @@ final class ChannelAds {
 
             @Override
             public void onError(int code, String message) {
-                if (!handOn(callback, network, code, message)) {
-                    listener.onError(code, message);
-                }
+                fail(callback, network, listener, code, message);
             }
         };
     }
@@ -96,9 +95,7 @@ final class ChannelAds {
 
             @Override
             public void onError(int code, String message) {
-                if (!handOn(callback, network, code, message)) {
-                    listener.onError(code, message);
-                }
+                fail(callback, network, listener, code, message);
             }
         };
     }

@@ -47,9 +47,7 @@ public final class DownloadRecorder {
 
                 @Override
                 public void onError(int code, String message) {
-                    if (!ChannelAds.handOn(callback, TT, code, message)) {
-                        listener.onError(code, message);
-                    }
+                    ChannelAds.fail(callback, TT, listener, code, message);
                 }
             });
             return;
@@ -67,9 +65,7 @@ public final class DownloadRecorder {
 
             @Override
             public void onError(int code, String message) {
-                if (!ChannelAds.handOn(callback, TT, code, message)) {
-                    listener.onError(code, message);
-                }
+                ChannelAds.fail(callback, TT, listener, code, message);
             }
         });
     }
@@ -89,9 +85,7 @@ public final class DownloadRecorder {
 
             @Override
             public void onError(int code, String message) {
-                if (!ChannelAds.handOn(callback, TT, code, message)) {
-                    listener.onError(code, message);
-                }
+                ChannelAds.fail(callback, TT, listener, code, message);
             }
         });
     }
@@ -107,9 +101,7 @@ public final class DownloadRecorder {
 
             @Override
             public void onError(int code, String message) {
-                if (!ChannelAds.handOn(callback, TT, code, message)) {
-                    listener.onError(code, message);
-                }
+                ChannelAds.fail(callback, TT, listener, code, message);
             }
         }, timeout);
     }

@@ -57,9 +57,7 @@ public final class GdtAdLoader {
 
             @Override
             public void onNoAD(AdError error) {
-                if (!ChannelAds.handOn(callback, GDT, error.getErrorCode(), error.getErrorMsg())) {
-                    listener.onError(error.getErrorCode(), error.getErrorMsg());
-                }
+                ChannelAds.fail(callback, GDT, listener, error.getErrorCode(), error.getErrorMsg());
             }
         }).loadData(slot.getAdCount());
     }
@@ -83,9 +81,7 @@ public final class GdtAdLoader {
 
             @Override
             public void onNoAD(AdError error) {
-                if (!ChannelAds.handOn(callback, GDT, error.getErrorCode(), error.getErrorMsg())) {
-                    listener.onError(error.getErrorCode(), error.getErrorMsg());
-                }
+                ChannelAds.fail(callback, GDT, listener, error.getErrorCode(), error.getErrorMsg());
             }
         }).loadData(slot.getAdCount());
     }
@@ -100,9 +96,7 @@ public final class GdtAdLoader {
 
             @Override
             public void onNoAD(AdError error) {
-                if (!ChannelAds.handOn(callback, GDT, error.getErrorCode(), error.getErrorMsg())) {
-                    listener.onError(error.getErrorCode(), error.getErrorMsg());
-                }
+                ChannelAds.fail(callback, GDT, listener, error.getErrorCode(), error.getErrorMsg());
             }
         }).loadAD(slot.getAdCount());
     }
@@ -120,9 +114,7 @@ public final class GdtAdLoader {
 
             @Override
             public void onNoAD(AdError error) {
-                if (!ChannelAds.handOn(callback, GDT, error.getErrorCode(), error.getErrorMsg())) {
-                    listener.onError(error.getErrorCode(), error.getErrorMsg());
-                }
+                ChannelAds.fail(callback, GDT, listener, error.getErrorCode(), error.getErrorMsg());
             }
         }, (int) timeout).fetchAdOnly();
     }

@@ -41,9 +41,7 @@ public final class KsAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                if (!ChannelAds.handOn(callback, KS, code, message)) {
-                    listener.onError(code, message);
-                }
+                ChannelAds.fail(callback, KS, listener, code, message);
             }
         });
     }
@@ -62,9 +60,7 @@ public final class KsAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                if (!ChannelAds.handOn(callback, KS, code, message)) {
-                    listener.onError(code, message);
-                }
+                ChannelAds.fail(callback, KS, listener, code, message);
             }
         });
     }
@@ -80,9 +76,7 @@ public final class KsAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                if (!ChannelAds.handOn(callback, KS, code, message)) {
-                    listener.onError(code, message);
-                }
+                ChannelAds.fail(callback, KS, listener, code, message);
             }
         });
     }
