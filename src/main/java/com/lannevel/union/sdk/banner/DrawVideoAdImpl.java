@@ -84,14 +84,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      */
     long playStartTime = 0;
     /**
-     * Static, so all instances share one countdown. Starting a countdown in any ad cancels the one
-     * another ad was running, and release() on any instance cancels it as well.
+     * Each ad runs its own countdown, so pausing or releasing one ad leaves another's running.
      */
-    static CountDownTimer videoCountDownTimer;
+    CountDownTimer videoCountDownTimer;
     /**
-     * Milliseconds left on the countdown. It is lowered by 1000 on each tick, not by elapsed time,
-     * and the resume paths restart the countdown from it. Example: a 15000 ms duration paused
-     * after 6 ticks leaves 9000, so resume counts down from 9000 ms.
+     * Milliseconds left on the countdown, as the last tick reported them, and the resume paths
+     * restart the countdown from it. Example: a 15000 ms duration paused after 6 s last ticked at
+     * 9000, so resume counts down from 9000 ms.
      */
     long remainingTime;
     private long createTime = 0;
@@ -396,8 +395,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         }
         this.interactionListener = listener;
         if ("adx".equalsIgnoreCase(source) && adxDrawAd != null) {
-            // The adx wrapper forwards only render success. Clicks, shows and render failures from
-            // adx are not passed to the caller here.
+            // The adx wrapper forwards only render success and failure. Clicks and shows from adx
+            // are not passed to the caller here.
             adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
@@ -409,6 +408,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
+                    listener.onRenderFail(view, msg, code);
                 }
 
                 @Override
@@ -811,7 +811,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             videoListener.onVideoAdStartPlay();
                         }
                         // A countdown runs only in scene 1 with a positive duration. Any running
-                        // one, possibly owned by another instance, is cancelled first.
+                        // one of this ad's is cancelled first.
                         if (scene == 1 && adInfo != null && adInfo.duration > 0) {
                             if (videoCountDownTimer != null) {
                                 videoCountDownTimer.cancel();
@@ -822,7 +822,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 @Override
                                 public void onTick(long downTime) {
                                     try {
-                                        remainingTime -= 1000;
+                                        remainingTime = downTime;
                                         if (downTime < 0) {
                                             // downTime / 1000 truncates, so 14999 ms shows "14s".
                                             ttHolder.ad_video_time.setText("0s");
@@ -836,6 +836,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                                 @Override
                                 public void onFinish() {
+                                    remainingTime = 0;
                                 }
                             };
                             videoCountDownTimer.start();
@@ -864,7 +865,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             videoListener.onVideoAdPaused();
                         }
                         // Pause only cancels the timer and keeps the reference. remainingTime
-                        // keeps the ticks counted so far, but this source has no resume handler
+                        // keeps the time last ticked, but this source has no resume handler
                         // that restarts it.
                         if (videoCountDownTimer != null) {
                             videoCountDownTimer.cancel();
@@ -1117,7 +1118,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long downTime) {
                                 try {
-                                    remainingTime -= 1000;
+                                    remainingTime = downTime;
                                     if (downTime < 0) {
                                         ksHolder.ad_video_time.setText("0s");
                                     } else {
@@ -1130,6 +1131,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                             @Override
                             public void onFinish() {
+                                remainingTime = 0;
                             }
                         };
                         videoCountDownTimer.start();
@@ -1173,7 +1175,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
-                    // Resume restarts the countdown from the ticks left, but only in scene 1 and
+                    // Resume restarts the countdown from the time left, but only in scene 1 and
                     // only while time remains.
                     if (scene == 1 && adInfo != null && remainingTime > 0) {
                         if (videoCountDownTimer != null) {
@@ -1184,7 +1186,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long downTime) {
                                 try {
-                                    remainingTime -= 1000;
+                                    remainingTime = downTime;
                                     if (downTime < 0) {
                                         ksHolder.ad_video_time.setText("0s");
                                     } else {
@@ -1197,6 +1199,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                             @Override
                             public void onFinish() {
+                                remainingTime = 0;
                             }
                         };
                         videoCountDownTimer.start();
@@ -1352,7 +1355,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long downTime) {
                                 try {
-                                    remainingTime -= 1000;
+                                    remainingTime = downTime;
                                     if (downTime < 0) {
                                         gdtHolder.ad_video_time.setText("0s");
                                     } else {
@@ -1365,6 +1368,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                             @Override
                             public void onFinish() {
+                                remainingTime = 0;
                             }
                         };
                         videoCountDownTimer.start();
@@ -1408,7 +1412,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long downTime) {
                                 try {
-                                    remainingTime -= 1000;
+                                    remainingTime = downTime;
                                     if (downTime < 0) {
                                         gdtHolder.ad_video_time.setText("0s");
                                     } else {
@@ -1422,6 +1426,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                             @Override
                             public void onFinish() {
+                                remainingTime = 0;
                             }
                         };
                         videoCountDownTimer.start();
