@@ -5,9 +5,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.channel.DownloadRecorder;
 import com.lannevel.union.sdk.channel.GdtAdLoader;
 import com.lannevel.union.sdk.channel.KsAdLoader;
+import com.lannevel.union.sdk.channel.TtAdLoader;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public final class DrawVideoSingle implements AdRequestCallback {
             
         } else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            DownloadRecorder.loadDrawVideoAd(slot, DrawVideoSingle.this, drawListener, adChannel, false);
+            TtAdLoader.loadDrawVideoAd(slot, DrawVideoSingle.this, drawListener, adChannel, false);
             
         }
     }

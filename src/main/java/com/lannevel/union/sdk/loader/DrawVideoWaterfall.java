@@ -10,9 +10,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.channel.DownloadRecorder;
 import com.lannevel.union.sdk.channel.GdtAdLoader;
 import com.lannevel.union.sdk.channel.KsAdLoader;
+import com.lannevel.union.sdk.channel.TtAdLoader;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public final class DrawVideoWaterfall implements AdRequestCallback {
                     GdtAdLoader.loadDrawVideoAd(slot, DrawVideoWaterfall.this, drawListener, channelKey, fallbackEnabled);
                 
                 }else if("tt".equals(id)){
-                    DownloadRecorder.loadDrawVideoAd(slot, DrawVideoWaterfall.this, drawListener, channelKey, fallbackEnabled);
+                    TtAdLoader.loadDrawVideoAd(slot, DrawVideoWaterfall.this, drawListener, channelKey, fallbackEnabled);
                 }
                 else if ("ks".equals(id)) {
                     // The ks loader gets an empty channel instead of channelKey.
@@ -112,7 +112,7 @@ public final class DrawVideoWaterfall implements AdRequestCallback {
         }
         else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            DownloadRecorder.loadDrawVideoAd(slot, null, drawListener, adChannel, true);
+            TtAdLoader.loadDrawVideoAd(slot, null, drawListener, adChannel, true);
             
         }
     }

@@ -10,11 +10,11 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.channel.DownloadRecorder;
 import com.lannevel.union.sdk.channel.GdtAdLoader;
 import com.lannevel.union.sdk.channel.KsAdLoader;
 import com.lannevel.union.sdk.channel.NoahAdLoader;
 import com.lannevel.union.sdk.channel.SspAdLoader;
+import com.lannevel.union.sdk.channel.TtAdLoader;
 import com.lannevel.union.sdk.utils.ExecutorServiceFactory;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public final class FeedWaterfall implements AdRequestCallback {
                     }
                 } else if ("tt".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                    DownloadRecorder.loadFeedAd(slot, feedListener, FeedWaterfall.this,"", autoSwitch);
+                    TtAdLoader.loadFeedAd(slot, feedListener, FeedWaterfall.this,"", autoSwitch);
                     
                 } else if ("ks".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
@@ -150,7 +150,7 @@ public final class FeedWaterfall implements AdRequestCallback {
         }
         else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            DownloadRecorder.loadFeedAd(slot, feedListener, null, adChannel, true);
+            TtAdLoader.loadFeedAd(slot, feedListener, null, adChannel, true);
         }
     }
     

@@ -10,12 +10,12 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.channel.DownloadRecorder;
 import com.lannevel.union.sdk.channel.GdtAdLoader;
 import com.lannevel.union.sdk.channel.KsAdLoader;
 import com.lannevel.union.sdk.channel.NoahAdLoader;
 import com.lannevel.union.sdk.channel.SmbAdLoader;
 import com.lannevel.union.sdk.channel.SspAdLoader;
+import com.lannevel.union.sdk.channel.TtAdLoader;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public final class SplashWaterfall implements AdRequestCallback {
                             fallbackEnabled);
                 } else if ("tt".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                    DownloadRecorder.loadSplashAd(slot, splashListener, SplashWaterfall.this,
+                    TtAdLoader.loadSplashAd(slot, splashListener, SplashWaterfall.this,
                             adChannel, timeout,
                             fallbackEnabled);
                     
@@ -144,7 +144,7 @@ public final class SplashWaterfall implements AdRequestCallback {
         }
         else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            DownloadRecorder.loadSplashAd(slot, splashListener, null, adChannel, timeout, fallbackEnabled);
+            TtAdLoader.loadSplashAd(slot, splashListener, null, adChannel, timeout, fallbackEnabled);
             
         }
     }

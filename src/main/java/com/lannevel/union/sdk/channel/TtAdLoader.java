@@ -21,10 +21,10 @@ import java.util.List;
  * The tt network's loader. A failed load hands on to the callback while it is not exhausted, and
  * tells the listener the error otherwise.
  */
-public final class DownloadRecorder {
+public final class TtAdLoader {
     private static final String TT = "tt";
 
-    private DownloadRecorder() {
+    private TtAdLoader() {
     }
 
     /**
