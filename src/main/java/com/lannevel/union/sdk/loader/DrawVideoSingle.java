@@ -59,22 +59,20 @@ public final class DrawVideoSingle implements AdRequestCallback {
         if (slot == null || drawListener == null) {
             return;
         }
-        new StringBuilder("draw广告位 ").append(slot.getSlotId()).append(" 用 ").append(sdkSource).append(" 补余");
-        
         if ("__sdk__gdt".equals(sdkSource)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
             // Passes false as the last argument, where the waterfall classes' direct loads pass
             // true.
-            GdtAdLoader.loadDrawVideoAd(slot, DrawVideoSingle.this, drawListener, adChannel, false);
+            GdtAdLoader.loadDrawVideoAd(slot, this, drawListener, adChannel, false);
             
         } else if ("__sdk__ks".equals(sdkSource)) {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
-            KsAdLoader.loadDrawVideoAd(slot, DrawVideoSingle.this, drawListener, adChannel, false);
+            KsAdLoader.loadDrawVideoAd(slot, this, drawListener, adChannel, false);
             
         } else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            TtAdLoader.loadDrawVideoAd(slot, DrawVideoSingle.this, drawListener, adChannel, false);
+            TtAdLoader.loadDrawVideoAd(slot, this, drawListener, adChannel, false);
             
         }
     }

@@ -36,12 +36,12 @@ public final class SplashWaterfall implements AdRequestCallback {
     private Handler mainHandler;
     
     public SplashWaterfall(UnionAdSlot unionAdSlot,
-                           List<AdSetting.Data.As.Wf.So> unionSplashAdWaterfallConfig,
+                           List<AdSetting.Data.As.Wf.So> waterfallList,
                            UnionSplashAd.UnionSplashAdListener unionSplashAdListener,
                            long loadTimeout) {
         slot = unionAdSlot;
         splashListener = unionSplashAdListener;
-        waterfall = unionSplashAdWaterfallConfig;
+        waterfall = waterfallList;
         fallbackEnabled = true;
         timeout = loadTimeout;
         mainHandler = new Handler(Looper.getMainLooper());
