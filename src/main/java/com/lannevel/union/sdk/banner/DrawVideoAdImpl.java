@@ -370,8 +370,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
     @Override
     public String getCacheTime() {
-        long temp = System.currentTimeMillis() - createTime;
-        return temp / 1000 + "";
+        return (System.currentTimeMillis() - createTime) / 1000 + "";
     }
 
     @Override
@@ -425,31 +424,30 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             // custom draw layout with the detail card animated in render().
             if (scene != 1 && scene != 2 && scene != 3) {
                 if (ttDrawAd != null) {
-                    TTDrawFeedAd ad = ttDrawAd;
                     Context context = AdUnionTool.getAdTool().getContext();
                     ttDrawAd.setCanInterruptVideoPlay(true);
                     view = LayoutInflater.from(context).inflate(R.layout.listitem_ad_draw_video, null);
                     drawHolder = new DrawVideoAdViewHolder(view);
                     drawHolder.video_layout.setVisibility(View.VISIBLE);
-                    View videoView = ad.getAdView();
-                    ad.setCanInterruptVideoPlay(true);
+                    View videoView = ttDrawAd.getAdView();
+                    ttDrawAd.setCanInterruptVideoPlay(true);
 
                     // The icon URL goes to both the header and the app icon. Without a URL, the
                     // SDK's ad logo bitmap is used for both.
-                    if (ad.getIcon() != null && ad.getIcon().getImageUrl() != null) {
+                    if (ttDrawAd.getIcon() != null && ttDrawAd.getIcon().getImageUrl() != null) {
                         Glide.with(context).load(ttDrawAd.getIcon().getImageUrl()).into(drawHolder.iv_head_icon);
                         Glide.with(context).load(ttDrawAd.getIcon().getImageUrl()).into(drawHolder.iv_app_icon);
                     } else {
-                        drawHolder.iv_head_icon.setImageBitmap(ad.getAdLogo());
-                        drawHolder.iv_app_icon.setImageBitmap(ad.getAdLogo());
+                        drawHolder.iv_head_icon.setImageBitmap(ttDrawAd.getAdLogo());
+                        drawHolder.iv_app_icon.setImageBitmap(ttDrawAd.getAdLogo());
                     }
-                    if (ad.getVideoCoverImage() != null && ad.getVideoCoverImage().getImageUrl() != null) {
+                    if (ttDrawAd.getVideoCoverImage() != null && ttDrawAd.getVideoCoverImage().getImageUrl() != null) {
                         Glide.with(context).load(ttDrawAd.getVideoCoverImage().getImageUrl()).into(drawHolder.img_thumb);
                     }
-                    drawHolder.user_nick_name.setText(ad.getTitle());
-                    drawHolder.tv_app_name.setText(ad.getTitle());
-                    drawHolder.tv_desc.setText(ad.getDescription());
-                    drawHolder.tv_app_desc.setText(ad.getDescription());
+                    drawHolder.user_nick_name.setText(ttDrawAd.getTitle());
+                    drawHolder.tv_app_name.setText(ttDrawAd.getTitle());
+                    drawHolder.tv_desc.setText(ttDrawAd.getDescription());
+                    drawHolder.tv_app_desc.setText(ttDrawAd.getDescription());
                     // The logo is sized to 28x16 dp. Example: at density 3.0 that is 84x48 px.
                     Drawable drawable = context.getResources().getDrawable(R.mipmap.draw_video_ad_logo_icon);
                     drawable.setBounds(0, 0, dp2px(context, 28), dp2px(context, 16));
@@ -464,7 +462,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     drawHolder.video_layout.addView(videoView);
                     // Duration in seconds becomes the progress bar max in milliseconds, e.g. 15.5
                     // gives 15500.
-                    int duration = (int) (ad.getVideoDuration() * 1000);
+                    int duration = (int) (ttDrawAd.getVideoDuration() * 1000);
                     drawHolder.pb_ad.setMax(duration);
                     drawHolder.iv_close.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -500,12 +498,12 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     drawHolder.tv_video_ad_action.setSelected(true);
                     // The " >" suffix is added only when the button text equals the view_detail
                     // string; other texts are shown unchanged.
-                    if (context.getResources().getString(R.string.view_detail).equals(ad.getButtonText())) {
-                        drawHolder.btn_video_ad_action.setText(ad.getButtonText() + " >");
-                        drawHolder.tv_video_ad_action.setText(ad.getButtonText() + " >");
+                    if (context.getResources().getString(R.string.view_detail).equals(ttDrawAd.getButtonText())) {
+                        drawHolder.btn_video_ad_action.setText(ttDrawAd.getButtonText() + " >");
+                        drawHolder.tv_video_ad_action.setText(ttDrawAd.getButtonText() + " >");
                     } else {
-                        drawHolder.btn_video_ad_action.setText(ad.getButtonText());
-                        drawHolder.tv_video_ad_action.setText(ad.getButtonText());
+                        drawHolder.btn_video_ad_action.setText(ttDrawAd.getButtonText());
+                        drawHolder.tv_video_ad_action.setText(ttDrawAd.getButtonText());
                     }
                     List<View> clickViews = new ArrayList<>();
                     clickViews.add(drawHolder.layout_container_ad);
@@ -515,7 +513,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     clickViews.add(drawHolder.btn_video_ad_action);
                     clickViews.add(drawHolder.tv_video_ad_action);
-                    ad.registerViewForInteraction(drawHolder.layout_container_ad, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
+                    ttDrawAd.registerViewForInteraction(drawHolder.layout_container_ad, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
                         }
@@ -540,7 +538,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             AdPreloadManager.getInstance().preloadDrawAdWf(adSlot);
                         }
                     });
-                    ad.setVideoAdListener(new TTFeedAd.VideoAdListener() {
+                    ttDrawAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                         @Override
                         public void onVideoLoad(TTFeedAd ad) {
                             if (videoListener != null) {
@@ -600,8 +598,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                         }
                     });
-                    if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-                        ad.setDownloadListener(new TTAppDownloadListener() {
+                    if (ttDrawAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                        ttDrawAd.setDownloadListener(new TTAppDownloadListener() {
                             // The SDK repeats onDownloadActive while bytes arrive. These
                             // per-listener flags make download start and finish each report once.
                             private boolean downloadStarted = false;
